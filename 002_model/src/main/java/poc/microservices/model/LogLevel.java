@@ -1,0 +1,10 @@
+package poc.microservices.model;
+
+/**
+ * Declaration order sets ordinal() and compareTo(), so DEBUG ranks lowest and ERROR highest.
+ */
+public enum LogLevel {
+
+	DEBUG, INFO, WARN, ERROR
+	
+}
