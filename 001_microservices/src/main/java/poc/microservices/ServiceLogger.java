@@ -7,6 +7,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.cloud.sleuth.Tracer;
+import org.springframework.jms.core.JmsTemplate;
 import org.springframework.stereotype.Service;
 
 import poc.microservices.model.LogLevel;
@@ -23,6 +24,9 @@ public class ServiceLogger {
 	
 	@Autowired
 	private Tracer tracer;
+	
+	@Autowired
+	private JmsTemplate jmsTemplate;
     
 	/**
 	 * Every level helper ends here, so each entry carries the trace id, level, service name and
@@ -78,7 +82,7 @@ public class ServiceLogger {
 	 * Receives the JSON form of the ServiceLog built in log.
 	 */
 	private void sendMessage(String message) {
-		//not implemented in this example.
+		jmsTemplate.convertAndSend(topic, message);
 	}
 	
 }
