@@ -41,7 +41,7 @@ public class DistanceCalculatorController {
 	}
 	
 	private long calculateMileage(VHCoordinate vhc1, VHCoordinate vhc2) {
-		return Math.round(Math.sqrt((vhc1.vCoordinate - vhc2.vCoordinate ^ 2L + (vhc1.hCoordinate - vhc2.hCoordinate) ^ 2L) / 10L));
+		return Math.round(Math.sqrt((Math.pow(vhc1.vCoordinate - vhc2.vCoordinate, 2) + Math.pow(vhc1.hCoordinate - vhc2.hCoordinate, 2)) / 10L));
 	}
 
 }
